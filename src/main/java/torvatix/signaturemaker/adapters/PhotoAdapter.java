@@ -24,6 +24,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void updateData(List<String> list) {
         this.contents = list;
+        notifyDataSetChanged();
     }
 
     @Override
