@@ -53,7 +53,8 @@ public class HomeActivity extends AppCompatActivity implements PermissionResultC
     @Override
     protected void onResume() {
         super.onResume();
-        // Saved or deleted on another screen since the last listing.
+        // Lists once a grant has come in (the permission dialog pauses Home) and again each time
+        // Home comes back, since signatures are saved or deleted on other screens.
         if (permissionGranted) {
             loadSignatures();
         }
@@ -94,7 +95,6 @@ public class HomeActivity extends AppCompatActivity implements PermissionResultC
     @Override
     public void PermissionGranted(int request_code) {
         permissionGranted = true;
-        loadSignatures();
     }
 
     @Override

@@ -44,8 +44,10 @@ public class HomeActivityTest {
         if (grant) {
             shadowOf(home.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        shadowOf(home).clearNextStartedActivities(); // the permission dialog, answered here
+        shadowOf(home).clearNextStartedActivities(); // the permission dialog, which pauses Home
+        controller.pause();
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
