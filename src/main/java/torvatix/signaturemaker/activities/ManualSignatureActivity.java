@@ -302,7 +302,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
         @Override
         protected void onPostExecute(final File result) {
             mProgressDialog.dismiss();
-            // On failure the dialog closes with no message.
+            // On failure the dialog closes and a toast says the save failed.
             if (result != null) {
                 if (isShare) {
                     ShareUtils.shareSignature(ManualSignatureActivity.this, result.getAbsolutePath());
@@ -323,6 +323,8 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
                                     }).show();
                 }
 
+            } else {
+                Toast.makeText(ManualSignatureActivity.this, "Failed to save signature", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -348,7 +350,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
                 fos = new FileOutputStream(file);
                 // The media scan is only announced when compress reports success; a false result
                 // turns into a null file.
-                if (params[0].compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                if (params[0].compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     // Tell the media scanner about the new file so that it is immediately available to the user.
                     ManualSignatureActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 } else {

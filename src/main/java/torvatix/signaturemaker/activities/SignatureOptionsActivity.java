@@ -302,7 +302,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
     /**
      * Writes the bitmap off the UI thread and returns the file, or null if the write failed. When
-     * the result is null, the dialog is only dismissed.
+     * the result is null, the dialog is dismissed and a toast says the save failed.
      */
     private class SaveTask extends AsyncTask<Bitmap, Void, File> {
 
@@ -343,6 +343,8 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
                             .show();
 
                 }
+            } else {
+                Toast.makeText(SignatureOptionsActivity.this, "Failed to save signature", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -371,7 +373,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
                     // After a successful write, a media scan broadcast lets other apps list the
                     // file.
-                    if (params[0].compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    if (params[0].compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         SignatureOptionsActivity.this.sendBroadcast(new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 

@@ -48,14 +48,14 @@ public class ManualSignatureTest {
     }
 
     @Test
-    public void drawnStrokesSaveAsAJpegOfThePadsSize() throws Exception {
+    public void drawnStrokesSaveAsAPngOfThePadsSize() throws Exception {
         ManualSignatureActivity manual = openFromHome();
         intro(manual).performClick();
         View pad = manual.findViewById(R.id.drawing_view);
         touch(pad, 10, 10);
         shadowOf(manual).clickMenuItem(R.id.action_save);
         awaitSave();
-        File file = TypedSignatureTest.savedJpeg("SignatureMaker");
+        File file = TypedSignatureTest.savedPng("SignatureMaker");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);

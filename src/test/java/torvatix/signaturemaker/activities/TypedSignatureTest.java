@@ -47,14 +47,14 @@ public class TypedSignatureTest {
         }
     }
 
-    /** The one file saved in .SignatureMaker, checked to be a JPEG. */
-    static File savedJpeg(String prefix) throws IOException {
+    /** The one file saved in .SignatureMaker, checked to be a PNG. */
+    static File savedPng(String prefix) throws IOException {
         File[] files = new File(Environment.getExternalStorageDirectory(), ".SignatureMaker").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches(prefix + "_.*\\.png"));
         try (FileInputStream in = new FileInputStream(files[0])) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
+            assertEquals(0x89, in.read());
+            assertEquals('P', in.read());
         }
         return files[0];
     }
@@ -114,11 +114,11 @@ public class TypedSignatureTest {
     }
 
     @Test
-    public void saveWritesAJpegThatViewOpens() throws Exception {
+    public void saveWritesAPngThatViewOpens() throws Exception {
         SignatureOptionsActivity options = options();
         shadowOf(options).clickMenuItem(R.id.action_save);
         awaitSave();
-        File file = savedJpeg("MySignature");
+        File file = savedPng("MySignature");
         options.findViewById(android.support.design.R.id.snackbar_action).performClick();
         Intent intent = shadowOf(options).getNextStartedActivity();
         assertEquals(SingleSignatureViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -126,12 +126,13 @@ public class TypedSignatureTest {
     }
 
     @Test
-    public void aSaveThatCannotWriteShowsNothing() throws Exception {
+    public void aSaveThatCannotWriteSaysSo() throws Exception {
         assertTrue(new File(Environment.getExternalStorageDirectory(), ".SignatureMaker").createNewFile());
         SignatureOptionsActivity options = options();
         shadowOf(options).clickMenuItem(R.id.action_save);
         awaitSave();
         assertNull(options.findViewById(android.support.design.R.id.snackbar_action));
+        assertEquals("Failed to save signature", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
