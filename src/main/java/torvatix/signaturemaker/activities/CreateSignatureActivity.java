@@ -37,7 +37,7 @@ public class CreateSignatureActivity extends AppCompatActivity implements TextWa
             typefaces.add(Typeface.createFromAsset(getAssets(), "fonts/" + font));
         }
         signatureAdapter = new SignatureAdapter(this, typefaces);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSignatures);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewSignatures);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(signatureAdapter);
         ((EditText) findViewById(R.id.editTextSignature)).addTextChangedListener(this);

@@ -39,7 +39,7 @@ public class HomeActivity extends AppCompatActivity implements PermissionResultC
         setContentView(R.layout.activity_home);
 
         photoAdapter = new PhotoAdapter(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPhotos);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewPhotos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(photoAdapter);
         findViewById(R.id.buttonCreateSignature).setOnClickListener(this);

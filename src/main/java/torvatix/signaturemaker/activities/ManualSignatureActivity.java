@@ -119,7 +119,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
             fancyShowCaseView = new FancyShowCaseView.Builder(this).customView(R.layout.manual_signature_helper, new OnViewInflateListener() {
                 @Override
                 public void onViewInflated(@NonNull View view) {
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.textViewAppIntroMessage);
+                    AppCompatTextView appCompatTextView = view.findViewById(R.id.textViewAppIntroMessage);
                     appCompatTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/AlexBrush-Regular.ttf"));
                     view.findViewById(R.id.introOverlayNext).setOnClickListener(new View.OnClickListener() {
                         @Override

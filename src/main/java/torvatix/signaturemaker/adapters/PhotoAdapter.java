@@ -49,7 +49,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public CellViewHolder(View itemView) {
             super(itemView);
-            imageViewPhotoAdapter = (ImageView) itemView.findViewById(R.id.imageViewPhotoAdapter);
+            imageViewPhotoAdapter = itemView.findViewById(R.id.imageViewPhotoAdapter);
             itemView.setOnClickListener(this);
         }
 

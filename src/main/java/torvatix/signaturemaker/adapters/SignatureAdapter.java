@@ -53,7 +53,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public CellViewHolder(View itemView) {
             super(itemView);
 
-            txtSignature = (TextView) itemView.findViewById(R.id.txtSignature);
+            txtSignature = itemView.findViewById(R.id.txtSignature);
             itemView.setOnClickListener(this);
         }
 

@@ -53,7 +53,7 @@ public class HomeActivityTest {
     }
 
     static RecyclerView rows(HomeActivity home) {
-        return (RecyclerView) home.findViewById(R.id.recyclerViewPhotos);
+        return home.findViewById(R.id.recyclerViewPhotos);
     }
 
     private static File saved(String name) throws IOException {

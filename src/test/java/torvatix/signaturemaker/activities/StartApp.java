@@ -28,7 +28,7 @@ public class StartApp {
         HomeActivity home = controller.get();
         print("Home lists", home);
 
-        Button type = (Button) home.findViewById(R.id.buttonCreateSignature);
+        Button type = home.findViewById(R.id.buttonCreateSignature);
         System.out.println("Tapping '" + type.getText() + "', typing 'Jane Doe', picking the first font, saving");
         type.performClick();
         controller.pause().stop();

@@ -96,7 +96,7 @@ public class TypedSignatureTest {
         home.findViewById(R.id.buttonCreateSignature).performClick();
         CreateSignatureActivity create = Robolectric.buildActivity(CreateSignatureActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView rows = (RecyclerView) create.findViewById(R.id.recyclerViewSignatures);
+        RecyclerView rows = create.findViewById(R.id.recyclerViewSignatures);
         assertEquals(Utils.getFontList(create).length, rows.getAdapter().getItemCount());
 
         rows.getChildAt(0).performClick();
