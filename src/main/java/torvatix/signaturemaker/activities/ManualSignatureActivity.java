@@ -17,7 +17,6 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -135,14 +134,6 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
     }
 
     private void updateBackgroundColor() {
-        // Get device dimensions
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int deviceWidth = displayMetrics.widthPixels;
-        int deviceHeight = displayMetrics.heightPixels;
-
-        Bitmap whiteBgBitmap = Bitmap.createBitmap(deviceWidth, deviceHeight, Bitmap.Config.ARGB_8888);
-        whiteBgBitmap.eraseColor(Utils.getBackgroundColor(this));
         // The pad and the parent view get the same color so no seam shows around the pad.
         signaturePad.setBackgroundColor(Utils.getBackgroundColor(this));
         parentView.setBackgroundColor(Utils.getBackgroundColor(this));
@@ -158,7 +149,6 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
      * Loading admob banner
      */
     private void loadAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
