@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.williamww.silkysignature.views.SignaturePad;
 
 import torvatix.signaturemaker.R;
+import torvatix.signaturemaker.utils.AppConstance;
 import torvatix.signaturemaker.utils.PermissionUtils;
 import torvatix.signaturemaker.utils.ShareUtils;
 import torvatix.signaturemaker.utils.Utils;
@@ -322,7 +323,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
         @SuppressLint("SimpleDateFormat")
         @Override
         protected File doInBackground(Bitmap... params) {
-            File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + ".SignatureMaker");
+            File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + AppConstance.DIRECTORY_NAME);
             if (!dir.exists()) {
                 // The mkdirs result is not checked; if the folder cannot be made, opening the
                 // stream throws and the result becomes null.

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import torvatix.signaturemaker.R;
+import torvatix.signaturemaker.utils.AppConstance;
 import torvatix.signaturemaker.utils.ShareUtils;
 import torvatix.signaturemaker.utils.Utils;
 
@@ -354,7 +355,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
             // The folder ".SignatureMaker" sits at the root of external storage and is created on
             // first save.
-            File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + ".SignatureMaker");
+            File dir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + AppConstance.DIRECTORY_NAME);
 
             if (!dir.exists()) {
                 dir.mkdirs();
