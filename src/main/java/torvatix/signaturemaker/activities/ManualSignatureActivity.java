@@ -208,8 +208,8 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
             case R.id.action_delete:
                 // Requires the single_photo_path extra; a null path makes the File constructor
                 // throw NullPointerException.
-                File fil = new File(getIntent().getStringExtra("single_photo_path"));
-                if (fil.delete()) {
+                File file = new File(getIntent().getStringExtra("single_photo_path"));
+                if (file.delete()) {
                     Toast.makeText(ManualSignatureActivity.this, "Signature deleted", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ManualSignatureActivity.this, "Failed to delete signature", Toast.LENGTH_SHORT).show();
@@ -238,13 +238,13 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
         Bitmap bitmap = signaturePad.getTransparentSignatureBitmap();
 
         //Draw the transparent signature over the chosen background color
-        Bitmap whiteBgBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(whiteBgBitmap);
+        Bitmap backgroundBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(backgroundBitmap);
         // The fill must come before drawBitmap, or it would cover the signature.
         canvas.drawColor(Utils.getBackgroundColor(this));
         canvas.drawBitmap(bitmap, 0f, 0f, null);
 
-        new SaveTask(shouldShare).execute(whiteBgBitmap);
+        new SaveTask(shouldShare).execute(backgroundBitmap);
     }
 
 

@@ -256,15 +256,15 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
         textViewSingle.setDrawingCacheEnabled(true);
         textViewSingle.buildDrawingCache();
 
-        Bitmap my_Cache = textViewSingle.getDrawingCache();
+        Bitmap drawingCache = textViewSingle.getDrawingCache();
 
         // The copy must be made before the cache is disabled on the next line, since that drops
         // the cached bitmap.
-        Bitmap b = my_Cache.copy(my_Cache.getConfig(), false);
+        Bitmap bitmap = drawingCache.copy(drawingCache.getConfig(), false);
         textViewSingle.setDrawingCacheEnabled(false); // clear drawing cache
 
 
-        new SaveTask(isShare).execute(b);
+        new SaveTask(isShare).execute(bitmap);
 
     }
 
